@@ -65,7 +65,7 @@ public class HttpConnection {
 		Map<String, String> map=new HashMap<String, String>();
 		map.put("paraname", paraname);
 		map.put("packagename", packagename);
-		String serverUrl = "http://paravalue.example/getparavalue.php";
+		String serverUrl = System.getProperty("paravalue.url", "http://paravalue.example/getparavalue.php");
 		// 与服务器建立连接，发送服务器需要的数据。
 		String paravalue = "";
 		try {

@@ -174,7 +174,7 @@ public abstract class UIItem implements ITick, IRenderable, ITouchListener,
 					TouchStateHolder.dragLock = null;
 					onUp(localX, localY);
 					final Object dropObj = onDrop(localX, localY);
-					final TouchEventDispatcher dispatcher = TouchEventDispatcher
+					final UIItem dispatcher = TouchEventDispatcher
 							.getDispatchingRoot();
 					final boolean ok = dispatcher.dispatchDrop(e, dropObj);
 					if (ok) {
