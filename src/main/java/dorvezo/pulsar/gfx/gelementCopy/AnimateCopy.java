@@ -36,10 +36,10 @@ public class AnimateCopy extends BitmapElementCopy {
 				siteNew.getY() - pivotY * zoomYnew);
 		canvas.rotate(-globalAngle, pivotX , pivotY );
 
+		canvas.scale(zoomXnew, zoomYnew, pivotX, pivotY);
 		// show only the current frame of the vertical strip
 		clipRect.set(0,0,width, height);
 		canvas.clipRect(clipRect);
-		canvas.scale(zoomXnew, zoomYnew, pivotX, pivotY);
 		// Frame n is drawn at y = -height*n so only it falls inside the clip, e.g. height 32 and
 		// frame 3 give -96.
 		canvas.drawBitmap(bitmap, 0, -height*currentFrame, BitmapElement.filterPaint);
