@@ -218,7 +218,7 @@ public class MathLib {
 	public static boolean isInHull(List<Point> points, Point testPoint) {
 		boolean result = false;
 		// Needs at least three points. The sign of the turn between the first two edges picks the
-		// walking direction. A difference above 180 is folded to 360 minus it.
+		// walking direction. A difference above 180 has 360 taken off it.
 		Point p1 = points.get(0);
 		Point p2 = points.get(1);
 		Point p3 = points.get(2);
@@ -228,7 +228,7 @@ public class MathLib {
 
 		float testValue;
 		if (clockTest > 180) {
-			clockTest = 360 - clockTest;
+			clockTest = clockTest - 360;
 		}
 		if (clockTest < 0) {
 			for (int i = 0; i < points.size() - 1; i++) {
@@ -242,9 +242,9 @@ public class MathLib {
 					return result;
 				}
 			}
-			// p2 still holds the last point from the loop, so this checks the closing edge from
-			// last back to first.
-			p1 = points.get(0);
+			// The closing edge between last and first is walked the same way as the loop's edges.
+			p1 = p2;
+			p2 = points.get(0);
 			testValue = (p1.getX() - p2.getX()) * (testPoint.getY() - p2.getY())
 					- (testPoint.getX() - p2.getX()) * (p1.getY() - p2.getY());
 			if (testValue < 0.0f) {
@@ -261,9 +261,9 @@ public class MathLib {
 				if (testValue < 0.0f)
 					return result;
 			}
-			// p2 now holds the first point, so this checks the closing edge between last and
-			// first.
-			p1 = points.get(points.size() - 1);
+			// The closing edge between last and first is walked the same way as the loop's edges.
+			p1 = p2;
+			p2 = points.get(points.size() - 1);
 			testValue = (p1.getX() - p2.getX()) * (testPoint.getY() - p2.getY())
 					- (testPoint.getX() - p2.getX()) * (p1.getY() - p2.getY());
 			if (testValue < 0.0f)

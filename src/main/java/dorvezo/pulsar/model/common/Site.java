@@ -258,7 +258,7 @@ public class Site {
 	}
 	public void setParent(Site parent) {
 		this.parent = parent;
-		time = -1;
+		time = time1 = -1;
 	}
 	/**
 	 * 与另外的位置关联

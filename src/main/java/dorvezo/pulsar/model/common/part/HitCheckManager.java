@@ -28,8 +28,8 @@ public class HitCheckManager {
 	}
 
 	private static boolean hitCheckRound2Round(RoundPart part1, RoundPart part2) {
-		float dx = (part2.getSite().getX() - part1.getSite().getX());
-		float dy = part2.getSite().getY() - part1.getSite().getY();
+		float dx = (part2.getSite().getGlobal().getX() - part1.getSite().getGlobal().getX());
+		float dy = part2.getSite().getGlobal().getY() - part1.getSite().getGlobal().getY();
 		float r = part1.getRadius() + part2.getRadius();
 		// Comparing squared distance with the squared radius sum avoids a square root; touching
 		// circles count as a hit.

@@ -1,0 +1,3 @@
+int n = 3
+double d = n * 1.5
+string s = "a" + n
