@@ -56,12 +56,11 @@ public class Item extends Entity {
 		@Override
 		public void doFill(Item t) {
 			super.doFill(t);
-			// An existing list gets the builder's entries appended. Otherwise the item takes the
-			// builder's own list, so those items share one list instance.
-			if (t.effecttionBuilders != null) {
+			// The item gets its own list, with a linked builder's entries first.
+			if (t.effecttionBuilders == null)
+				t.effecttionBuilders = new ArrayList<Effection.Builder<?>>();
+			if (effecttionBuilders != null)
 				t.effecttionBuilders.addAll(effecttionBuilders);
-			} else
-				t.effecttionBuilders = effecttionBuilders;
 			// A null livetime leaves the item's current value.
 			if (livetime != null)
 				t.livetime = livetime;

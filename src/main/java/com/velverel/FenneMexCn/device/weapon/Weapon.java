@@ -72,16 +72,13 @@ public abstract class Weapon extends Device
 				t.liveTime = 500;// 默认寿命
 			}
 			// Filling the same t twice appends these entries twice.
-			if (t.effecttionBuilders != null)// 如果构造集合不为空
+			if (t.effecttionBuilders == null)// 如果为空
+			{
+				t.effecttionBuilders = new ArrayList<Effection.Builder<?>>();// 武器自己的集合
+			}
+			if (effecttionBuilders != null)// 如果构造集合不为空
 			{
 				t.effecttionBuilders.addAll(effecttionBuilders);// 加入集合
-			}
-			else
-			// 如果为空
-			{
-				// t now holds this builder's own list. Every weapon filled this way shares it with
-				// the builder.
-				t.effecttionBuilders = effecttionBuilders;// 将这个集合当做构造器集合
 			}
 		}
 
