@@ -56,8 +56,14 @@ public class Game {
 		while (WaitMessageStack.nowStep < WaitMessageStack.maxStep) {
 			Thread.yield();
 		}
+		run(n);
+	}
+
+	/** As steps, without waiting for loads; the newest frame is drawn last. */
+	public void run(int n) {
 		shadowOf(looper("Pulsar")).idleFor(Duration.ofMillis(30L * n));
 		shadowOf(looper("PulsarRender")).idle();
+		Graphics.doRender();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
