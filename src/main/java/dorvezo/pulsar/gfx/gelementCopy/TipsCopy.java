@@ -34,6 +34,7 @@ public class TipsCopy implements IRenderableCopy {
 				p);
 		canvas.drawText("小贴士：点击此处广告，初始资源奖励500", 20 * GElement.totalZoomX, 110
 				* GElement.totalZoomY, p);
+		canvas.drawText(String.valueOf(daojishi), 20 * GElement.totalZoomX, 140 * GElement.totalZoomY, p);
 	}
 
 }

@@ -58,10 +58,12 @@ public class StartTest {
 		assertEquals("testModel", w.startName);
 		g.steps(10);
 		assertEquals(489, w.daojishi);
-		int n = 0;
-		for (int x = 0; x < 800; x++)
-			n += g.screen.getPixel(x, 110) == 0xffff9900 ? 1 : 0;
-		assertTrue(n > 9);
+		for (int y : new int[] { 110, 200 }) {
+			int n = 0;
+			for (int x = 0; x < 800; x++)
+				n += g.screen.getPixel(x, y) == 0xffff9900 ? 1 : 0;
+			assertTrue(n > 9);
+		}
 		ad.performClick();
 		ad.performClick();
 		g.steps(490);
