@@ -8,13 +8,15 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import dorvezo.pulsar.Pulsar;
 
 /**
- * Starts the game with Robolectric as the host: mvn test -Dtest=GameLauncher -Dtaps="x,y;x,y".
+ * Starts the game with Robolectric as the host: mvn test -Dtest=GameLauncher -Dtaps="x,y;x,y"
+ * [-Dreturning=true].
  * Each tap is a finger's down and up at screen pixels; the screen after the logo, the start menu
  * and each tap goes to target/screens/NN.png.
  */
@@ -26,6 +28,9 @@ public class GameLauncher {
 
 	@Test
 	public void play() throws Exception {
+		// -Dreturning=true: the device has run the game before
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+				.putBoolean("isNew", !Boolean.getBoolean("returning")).commit();
 		Game game = new Game();
 		game.steps(60);
 		show(game);

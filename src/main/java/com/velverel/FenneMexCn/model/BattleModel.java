@@ -1,15 +1,12 @@
 package com.velverel.FenneMexCn.model;
 
-import dorvezo.pulsar.gfx.Frame;
-import dorvezo.pulsar.gfx.gelementCopy.GFXACopy;
 import dorvezo.pulsar.model.Model;
 
 /**
- * 战斗画面：坚守时间和资源
+ * 战斗画面：resources为玩家的资源
  */
 public class BattleModel extends Model {
 	public long resources = 0;
-	private long time = 0;
 
 	@Override
 	protected void doStart() {
@@ -29,14 +26,5 @@ public class BattleModel extends Model {
 
 	@Override
 	protected void doTick() {
-		time++;
-	}
-
-	@Override
-	public void drawInfo(Frame frame) {
-		GFXACopy info = new GFXACopy();
-		info.time = time;
-		info.resources = resources;
-		frame.add(info);
 	}
 }
