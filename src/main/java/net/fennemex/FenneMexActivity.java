@@ -27,6 +27,7 @@ import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.gfx.GFactory;
 import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.gelement.Image;
+import dorvezo.pulsar.model.Model;
 
 /**
  * 游戏入口：全屏的SurfaceView和广告条。表面有了大小后显示标志画面，同时加载开始菜单。
@@ -121,6 +122,10 @@ public class FenneMexActivity extends Activity implements SurfaceHolder.Callback
 		super.onPause();
 		if (Pulsar.currentModel != null) {
 			Pulsar.currentModel.pause();
+		}
+		Model startModel = Pulsar.getModel("startModel");
+		if (startModel != null && startModel.isStart && startModel != Pulsar.currentModel) {
+			startModel.pause();
 		}
 	}
 

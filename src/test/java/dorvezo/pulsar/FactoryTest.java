@@ -47,6 +47,7 @@ public class FactoryTest {
 			assertEquals(32, e.getWidth(), 0);
 			assertEquals(16, e.getHeight(), 0);
 			assertEquals(363, GFactory.getElement("i").getWidth(), 0);
+			assertEquals(363, GFactory.getElement("li").getWidth(), 0);
 			assertFalse(f.buffer.isEmpty());
 			GFactory.clearGBuffer();
 			assertTrue(f.buffer.isEmpty());

@@ -54,6 +54,8 @@ public class MathTest {
 					&& !isInHull(l, p(-5, 5)) && !isInHull(l, p(5, -5)));
 		List<Point> tri = Arrays.asList(o, p(-9.85f, -1.74f), p(-19.7f, 0));
 		assertTrue(isInHull(tri, p(-9.85f, -.5f)) && !isInHull(tri, p(-9.85f, 1)));
+		List<Point> rect = Arrays.asList(p(60, 20), p(60, 50), p(20, 50), p(20, 20));
+		assertTrue(isInHull(rect, p(40, 35)) && !isInHull(rect, p(70, 35)));
 	}
 
 	@Test

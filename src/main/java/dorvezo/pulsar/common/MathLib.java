@@ -218,7 +218,7 @@ public class MathLib {
 	public static boolean isInHull(List<Point> points, Point testPoint) {
 		boolean result = false;
 		// Needs at least three points. The sign of the turn between the first two edges picks the
-		// walking direction. A difference above 180 has 360 taken off it.
+		// walking direction. A difference is folded into -180..180.
 		Point p1 = points.get(0);
 		Point p2 = points.get(1);
 		Point p3 = points.get(2);
@@ -229,6 +229,8 @@ public class MathLib {
 		float testValue;
 		if (clockTest > 180) {
 			clockTest = clockTest - 360;
+		} else if (clockTest < -180) {
+			clockTest = clockTest + 360;
 		}
 		if (clockTest < 0) {
 			for (int i = 0; i < points.size() - 1; i++) {

@@ -103,7 +103,6 @@ public class Gfx {
      * 恢复上一个显示窗口区域
      */
     public static void unClipViewPort(ViewPort viewPort, Canvas canvas) {
-        viewPortStack.push(viewPort);
         if (viewPortStack.pop() != viewPort) {
             throw new RuntimeException("Bad view port stack");
         }

@@ -53,6 +53,11 @@ public class Graphics {
 
         canvas = holder.lockCanvas();
         if (canvas == null) {
+            // The frame goes back as filled, so it is drawn once a canvas is there again.
+            synchronized (Graphics.lock) {
+                drawing.state = 2;
+                drawing = null;
+            }
             return;
         }
 

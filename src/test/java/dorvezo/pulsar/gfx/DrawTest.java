@@ -98,6 +98,17 @@ public class DrawTest {
 		assertSame(c.get(3), IRenderablePool.getInstance().getImageCopy());
 	}
 
+	@Test
+	public void unclipPopsItsOwnClip() {
+		Gfx.clipViewPort(new ViewPort(), cv);
+		try {
+			Gfx.unClipViewPort(new ViewPort(), cv);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("Bad view port stack", e.getMessage());
+		}
+	}
+
 	Frame fill(int col) {
 		Gfx.totaltime++;
 		Frame f = Graphics.getFillFrame();
@@ -139,6 +150,29 @@ public class DrawTest {
 		Frame h = Graphics.getFillFrame();
 		assertTrue(h != last && h.state == 1 && h.getRender().isEmpty());
 		Graphics.frameEnd();
+	}
+
+	@Test
+	public void drawsAgainAfterCanvasWasMissing() {
+		SurfaceView sv = new SurfaceView(RuntimeEnvironment.getApplication());
+		Gfx.init(sv);
+		for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(null);
+		Canvas[] canvas = {null};
+		Graphics.setHolder(new FakeSurfaceHolder() {
+			public Canvas lockCanvas() {
+				return canvas[0];
+			}
+		});
+		Graphics.frameEnd();
+		for (int i = 0; i < 6; i++) {
+			fill(RED);
+			Graphics.doRender();
+		}
+		canvas[0] = cv;
+		fill(BLUE);
+		Graphics.doRender();
+		assertEquals(BLUE, bm.getPixel(0, 0));
 	}
 
 	@Test

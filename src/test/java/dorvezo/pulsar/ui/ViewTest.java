@@ -82,12 +82,9 @@ public class ViewTest {
 
 	@Test
 	public void bullScrollMask() {
-		BullScrollMask b = new BullScrollMask() {
-			{
-				viewPort = vp;
-				listener = (x, y) -> clicks++;
-			}
-		};
+		BullScrollMask b = new BullScrollMask();
+		b.viewPort = vp;
+		b.listener = (x, y) -> clicks++;
 		b.setSize(800, 480);
 		drag(b, 10, 400, 240);
 		assertEquals(2, clicks);

@@ -52,16 +52,21 @@ public abstract class BitmapElement extends GElement {
 		}
 
 		/**
-		 * The bitmap is loaded once, through the GFactory that read this builder.
+		 * The bitmap is loaded once, through the GFactory that read this builder. A builder that
+		 * names no bitmap keeps the one its link gave.
 		 */
 		@Override
 		protected void doInit() {
-			bitmap = ((GFactory) factory).loadBitmap(bitmapKey);
+			if (bitmapKey != null) {
+				bitmap = ((GFactory) factory).loadBitmap(bitmapKey);
+			}
 		}
 
 		@Override
 		protected void doFill(T t) {
-			t.bitmap = bitmap;
+			if (bitmapKey != null) {
+				t.bitmap = bitmap;
+			}
 		}
 	}
 }

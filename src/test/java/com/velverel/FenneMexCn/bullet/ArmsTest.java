@@ -100,6 +100,13 @@ public class ArmsTest {
 	}
 
 	@Test
+	public void manualLaserFiresWithoutTarget() {
+		Weapon l = w("lm");
+		l.invoke();
+		assertEquals(asList(l), fired);
+	}
+
+	@Test
 	public void bulletsFly() {
 		me.getPilot().setTarget(foe);
 		foe.getSite().setLocation(10, -80);

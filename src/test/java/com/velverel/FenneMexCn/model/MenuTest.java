@@ -55,6 +55,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void pauseDuringLogoStopsMusic() {
+		g = new Game();
+		g.steps(71);
+		StartModel s = (StartModel) Pulsar.getModel("startModel");
+		assertTrue(Pulsar.currentModel instanceof LogoModel && s.mediaPlayer.isPlaying());
+		g.controller.pause();
+		assertFalse(s.mediaPlayer.isPlaying());
+	}
+
+	@Test
 	public void adPopup() {
 		StartModel s = menu(false);
 		float w = s.adMenu.getWidth();

@@ -31,7 +31,7 @@ public class LaserWeapon extends Weapon
 		if (autoAim)// 如果自动瞄准
 		{
 			Ship target = getShip().getPilot().getTarget();
-			if (!isInRange(target))
+			if (target != null && !isInRange(target))
 			{
 				return false;// 不发射
 			}
