@@ -99,8 +99,8 @@ public class TouchEventDispatcher {
 
 				// 获取动作
 				final int a = event.getAction();
-				// getAction() is the same for every pointer, so each pointer gets an entry of that
-				// type. A two-finger move queues two moves.
+				// getAction() is the same for every pointer. A two-finger move queues a move for each
+				// pointer under its own id.
 				final float x = event.getX(iterator8) / xRatio;
 				final float y = event.getY(iterator8) / yRatio;
 
@@ -118,21 +118,26 @@ public class TouchEventDispatcher {
 						break;
 					case MotionEvent.ACTION_MOVE:
 						// 拖动
-						eventQueue.add(new TouchEvent(3, x, y, 0));
+						eventQueue.add(new TouchEvent(3, x, y, id));
 						break;
 					// Pointer down and up actions carry the changed pointer's index, so only
-					// indices 0 and 1 match. Changes of a third finger queue nothing.
+					// indices 0 and 1 match, each for that pointer alone. Changes of a third
+					// finger queue nothing.
 					case MotionEvent.ACTION_POINTER_1_DOWN:// 第一点按下
-						eventQueue.add(new TouchEvent(2, x, y, 1));
+						if (iterator8 == 0)
+							eventQueue.add(new TouchEvent(2, x, y, 1));
 						break;
 					case MotionEvent.ACTION_POINTER_1_UP:// 第一点抬起
-						eventQueue.add(new TouchEvent(1, x, y, 1));
+						if (iterator8 == 0)
+							eventQueue.add(new TouchEvent(1, x, y, 1));
 						break;
 					case MotionEvent.ACTION_POINTER_2_DOWN:// 第二点按下
-						eventQueue.add(new TouchEvent(2, x, y, 2));
+						if (iterator8 == 1)
+							eventQueue.add(new TouchEvent(2, x, y, 2));
 						break;
 					case MotionEvent.ACTION_POINTER_2_UP:// 第二点抬起
-						eventQueue.add(new TouchEvent(1, x, y, 2));
+						if (iterator8 == 1)
+							eventQueue.add(new TouchEvent(1, x, y, 2));
 						break;
 					}
 

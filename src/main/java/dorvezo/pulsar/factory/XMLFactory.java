@@ -5,6 +5,7 @@ import android.util.Log;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -97,6 +98,13 @@ public class XMLFactory<T extends XMLBuilder<?>> implements IFactory<T> {
 			e.printStackTrace();
 			Log.e("FACTORY", "Builder Type Error while building " + id + ".");
 			return null;
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return builder;
 	}

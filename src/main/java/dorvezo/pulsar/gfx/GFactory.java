@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import dorvezo.pulsar.factory.FactoryException;
@@ -36,6 +37,12 @@ public class GFactory extends XMLFactory<BitmapElement.Builder<?>> {
     public Bitmap loadBitmap(String path) {
         InputStream ins = GFactory.class.getResourceAsStream(bitmapPath.concat(path));
         Bitmap bitmap = BitmapFactory.decodeStream(ins);
+        try {
+            if (ins != null)
+                ins.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -78,9 +78,11 @@ public class Graphics {
 
     private static void processFrameEnd() {
         // Returning the frame to state 0 makes it the first choice in getFillFrame.
-        drawing.clear();
-        drawing.state = 0;
-        drawing = null;
+        synchronized (Graphics.lock) {
+            drawing.clear();
+            drawing.state = 0;
+            drawing = null;
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,15 +37,15 @@ public class HttpConnection {
 	public static final int FINISH = 1;
 	public static final int FAIL = 2;
 	
-	public static Map<String, Integer> statuMap = new HashMap<String, Integer>();
-	public static Map<String,String> contentMap = new HashMap<String,String>();
+	public static Map<String, Integer> statuMap = Collections.synchronizedMap(new HashMap<String, Integer>());
+	public static Map<String,String> contentMap = Collections.synchronizedMap(new HashMap<String,String>());
 
 	public static void startGet(final String urlString,final String key){
 		new Thread(new Runnable() {
 			public void run() {
 				
 				// A key already at FINISH is not fetched again. READY marks a fetch in progress,
-				// and contentMap gets a value only on success.
+				// and contentMap gets a value only on success, before FINISH is set.
 				if(statuMap.get(key)==null||statuMap.get(key)!=FINISH){
 					statuMap.put(key,READY);
 					String content = getResponse(urlString);		
@@ -52,8 +53,8 @@ public class HttpConnection {
 					if ("connect error".equals(content)) {
 						statuMap.put(key,FAIL);
 					}else{
-						statuMap.put(key,FINISH);	
 						contentMap.put(key,content);
+						statuMap.put(key,FINISH);	
 					}
 				}
 				

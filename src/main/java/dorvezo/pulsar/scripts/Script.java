@@ -39,8 +39,7 @@ public class Script {
 		InputStream is = Script.class.getResourceAsStream(SCRIPT_BASE
 				.concat(scriptName).concat(".fs"));
 		if (is != null) {
-			InputStreamReader read = new InputStreamReader(is);
-			try {
+			try (InputStreamReader read = new InputStreamReader(is)) {
 				script.load(read);
 				script.run();
 				result = true;

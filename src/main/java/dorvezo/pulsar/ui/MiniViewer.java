@@ -85,23 +85,24 @@ public class MiniViewer extends UIItem {
 			return;
 		
 		// The copy comes from the shared pool on every frame. Ship points are added in absolute
-		// coordinates using the same scale as setRect.
+		// coordinates using the same origin and scale as setRect.
 		mCopy = (MiniViewCopy) IRenderablePool.getInstance()
 				.getMiniviewCopy();
 		setRect();
+		Point p = site.getGlobal();
 		for (Ship s : myShips) {
 			mCopy.myShip.add(new Point(
-					this.getSite().getX()
-							+ s.getSite().getX() * (width / mapWidth), this
-							.getSite().getY()
+					p.getX()
+							+ s.getSite().getX() * (width / mapWidth), p
+							.getY()
 							+ s.getSite().getY()
 							* (height / mapHeight)));
 		}
 		for (Ship s : enemyShips) {
 			mCopy.enemyShip.add(new Point(
-					this.getSite().getX()
-							+ s.getSite().getX() * (width / mapWidth), this
-							.getSite().getY()
+					p.getX()
+							+ s.getSite().getX() * (width / mapWidth), p
+							.getY()
 							+ s.getSite().getY()
 							* (height / mapHeight)));
 		}

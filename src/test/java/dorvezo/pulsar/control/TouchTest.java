@@ -100,10 +100,10 @@ public class TouchTest {
 		TouchEventDispatcher.isMultiTouch = true;
 		ev(0, 20, 40);
 		ev(2, 40, 40);
-		ev(2, 40, 40, 100, 40);
-		ev(0x105, 2000, 40, 620, 40);
-		ev(0x106, 2000, 40, 620, 40);
+		ev(2, 40, 40, 620, 40);
+		ev(0x105, 40, 40, 620, 40);
+		ev(0x106, 40, 40, 620, 40);
 		ev(1, 400, 40);
-		assertEquals("Ad10,10 Ag20 Ag50 Td10,10 Tt Ar ", go());
+		assertEquals("Ad10,10 Ag20 Tg10 Td10,10 Tt Ar ", go());
 	}
 }

@@ -187,9 +187,11 @@ public class DrawTest {
 		a.currentFrame = 1;
 		a.site.setX(10);
 		a.site.setY(10);
+		GElement.totalZoomY = 1;
 		a.render(cv);
-		assertEquals(BLUE, bm.getPixel(26, 26));
-		assertEquals(0, n(0, 0, 0, 100, 20));
+		GElement.totalZoomY = 2;
+		assertEquals(BLUE, bm.getPixel(26, 12));
+		assertEquals(0, n(0, 0, 0, 100, 10) + n(0, 0, 14, 100, 40));
 		FlyAnimateCopy f = new FlyAnimateCopy();
 		f.txt = "WW";
 		f.c = GREEN;

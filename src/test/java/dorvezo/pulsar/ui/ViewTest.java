@@ -78,6 +78,14 @@ public class ViewTest {
 		ev(m, 2, 15, 25);
 		view(0, 0);
 		ev(m, 1, 15, 25);
+		UIItem p = new UIItem() {};
+		p.getSite().setLocation(100, 0);
+		p.addChild(m);
+		f = new Frame();
+		m.render(f);
+		c = (MiniViewCopy) f.getRender().get(0);
+		pt(c.myShip.get(0), 120, 40);
+		assertEquals(110, c.rect.left, 1e-3);
 	}
 
 	@Test

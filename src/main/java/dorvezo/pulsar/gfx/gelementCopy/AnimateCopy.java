@@ -28,9 +28,9 @@ public class AnimateCopy extends BitmapElementCopy {
 		canvas.save();
 
 		zoomXnew = zoomX * GElement.totalZoomX;
-		zoomYnew = zoomY * GElement.totalZoomX;
+		zoomYnew = zoomY * GElement.totalZoomY;
 		siteNew.setX(site.getX() * GElement.totalZoomX);
-		siteNew.setY(site.getY() * GElement.totalZoomX);
+		siteNew.setY(site.getY() * GElement.totalZoomY);
 
 		canvas.translate(siteNew.getX() - pivotX * zoomXnew,
 				siteNew.getY() - pivotY * zoomYnew);
