@@ -40,12 +40,10 @@ public class XMLFactory<T extends XMLBuilder<?>> implements IFactory<T> {
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public T getBuilder(String id) {
 		// 先从缓存读取
-		T builder = null;
 		// Hashtable rejects null keys, so a null id throws here.
-		builder = (T) buffer.get(id);
+		T builder = buffer.get(id);
 		// 缓存无
 		if (builder == null) {
 			// 实例化

@@ -62,11 +62,11 @@ public class Gfx {
             width = 533;
             height = 320;
             if (sv.getHeight() < sv.getWidth()) {
-                GElement.totalZoomX = (float) sv.getWidth() / (float) width;
-                GElement.totalZoomY = (float) sv.getHeight() / (float) height;
+                GElement.totalZoomX = (float) sv.getWidth() / width;
+                GElement.totalZoomY = (float) sv.getHeight() / height;
             } else {
-                GElement.totalZoomX = (float) sv.getHeight() / (float) width;
-                GElement.totalZoomY = (float) sv.getWidth() / (float) height;
+                GElement.totalZoomX = (float) sv.getHeight() / width;
+                GElement.totalZoomY = (float) sv.getWidth() / height;
             }
         }
 

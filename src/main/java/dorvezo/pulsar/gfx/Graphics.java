@@ -4,8 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.SurfaceHolder;
 
-import dorvezo.pulsar.gfx.gelementCopy.IRenderableCopy;
-
 /**
  * Five frames pass between a game thread and a render thread with states 0 free, 1 filling, 2
  * filled and 3 drawing. All state changes happen under lock.
@@ -67,7 +65,7 @@ public class Graphics {
             // 数据发送完毕即退出，该数据已失效
         } else {
             for (iterator = 0; iterator < drawing.getRender().size(); iterator++) {
-                ((IRenderableCopy) drawing.getRender().get(iterator)).render(canvas);
+                drawing.getRender().get(iterator).render(canvas);
             }
         }
 

@@ -132,7 +132,7 @@ public class HttpConnection {
 			ByteArrayBuffer baf = new ByteArrayBuffer(32);
 			int current = 0;
 			while((current = bis.read())!=-1){
-				baf.append((char)current);
+				baf.append(current);
 			}
 			return EncodingUtils.getString(baf.toByteArray(),"UTF-8");
 		}catch(MalformedURLException e){

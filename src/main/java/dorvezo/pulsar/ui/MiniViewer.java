@@ -86,7 +86,7 @@ public class MiniViewer extends UIItem {
 		
 		// The copy comes from the shared pool on every frame. Ship points are added in absolute
 		// coordinates using the same origin and scale as setRect.
-		mCopy = (MiniViewCopy) IRenderablePool.getInstance()
+		mCopy = IRenderablePool.getInstance()
 				.getMiniviewCopy();
 		setRect();
 		Point p = site.getGlobal();

@@ -6,7 +6,6 @@ import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.gfx.Frame;
 import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.gelement.BitmapElement;
-import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.ui.ImageViewer;
 
 public class LogoModel extends WaitModel {
@@ -18,8 +17,8 @@ public class LogoModel extends WaitModel {
 	@Override
 	public void doStart() {
 		iv = new ImageViewer();
-		iv.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-				.getGFactory().getBuilder("velverel")).build());
+		iv.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("velverel").build());
 		iv.setWidth(Gfx.width);
 		iv.setHeight(Gfx.height);
 		addUIItem(iv);

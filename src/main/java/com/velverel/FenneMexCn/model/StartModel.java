@@ -13,8 +13,6 @@ import dorvezo.pulsar.Pulsar;
 import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.gfx.GFactory;
 import dorvezo.pulsar.gfx.Gfx;
-import dorvezo.pulsar.gfx.gelement.BitmapElement;
-import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.model.Model;
 import dorvezo.pulsar.net.HttpConnection;
 import dorvezo.pulsar.ui.Button;
@@ -48,22 +46,22 @@ public class StartModel extends Model {
 		});
 
 		iv = new ImageViewer();
-		iv.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-				.getGFactory().getBuilder("start")).build());
+		iv.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("start").build());
 		iv.setWidth(Gfx.width);
 		iv.setHeight(Gfx.height);
 		
 		final ImageViewer im = new ImageViewer();
-		im.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-				.getGFactory().getBuilder("new")).build());
+		im.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("new").build());
 		im.setWidth(im.getFacade().getWidth());
 		im.setHeight(im.getFacade().getHeight());
 		// Width 800 and height 480 place this at 700, 290.
 		im.getSite().setLocation(Gfx.width/4*3+100, Gfx.height/2+50);
 		
 		ImageViewer logo = new ImageViewer();
-		logo.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-				.getGFactory().getBuilder("logo")).build());
+		logo.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("logo").build());
 		logo.setWidth(363);
 		logo.setHeight(76);
 		// 181 is half of 363 rounded down, so the logo is centred.

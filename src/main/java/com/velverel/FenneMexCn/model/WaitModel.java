@@ -11,8 +11,6 @@ import dorvezo.pulsar.common.WaitMessageStack;
 import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.gfx.Frame;
 import dorvezo.pulsar.gfx.Gfx;
-import dorvezo.pulsar.gfx.gelement.BitmapElement;
-import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.gfx.gelementCopy.TipsCopy;
 import dorvezo.pulsar.model.Model;
 import dorvezo.pulsar.ui.ImageViewer;
@@ -34,8 +32,8 @@ public class WaitModel extends Model {
 	@Override
 	public void doStart() {
 		iv = new ImageViewer();
-		iv.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-				.getGFactory().getBuilder("waitback")).build());
+		iv.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("waitback").build());
 		iv.setWidth(Gfx.width);
 		iv.setHeight(Gfx.height);
 		FenneMexActivity.instance.ghView_1.setOnAdClickedListener(new GHView.OnAdClickedListener() {
@@ -47,8 +45,8 @@ public class WaitModel extends Model {
 		});
 		
 		jindutiao = new ImageViewer();
-		jindutiao.setFacade((GElement)((dorvezo.pulsar.gfx.gelement.BitmapElement.Builder) 
-						FactoryManager.getInstance().getGFactory().getBuilder("startBicon")).build());
+		jindutiao.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("startBicon").build());
 		jindutiao.setWidth(0);
 		jindutiao.setHeight(Gfx.height/6);
 		// The y value puts the bar's bottom at 4/5 of the height. Height 480 gives 384 - 80 = 304,

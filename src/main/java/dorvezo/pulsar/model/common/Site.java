@@ -223,8 +223,8 @@ public class Site {
 			float b = p.getY();
 			float c1 = MathLib.sin(angle);
 			float c2 = MathLib.cos(angle);
-			p.setX((float) (a * c2 - b * c1));
-			p.setY((float) (a * c1 + b * c2));
+			p.setX(a * c2 - b * c1);
+			p.setY(a * c1 + b * c2);
 		}
 		unRotate += System.currentTimeMillis() - start;
 	}
