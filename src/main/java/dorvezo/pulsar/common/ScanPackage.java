@@ -17,10 +17,7 @@ public class ScanPackage {
 
         // Flag 0 asks for no extra metadata. FenneMexActivity.instance must be set before this
         // is called.
-        List<ApplicationInfo> appInfo = FenneMexActivity.instance
+        return FenneMexActivity.instance
                 .getPackageManager().getInstalledApplications(0);
-
-
-        return appInfo;
     }
 }

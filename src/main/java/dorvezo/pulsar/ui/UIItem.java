@@ -253,8 +253,7 @@ public abstract class UIItem implements ITick, IRenderable, ITouchListener,
 				return true;
 			}
 		}
-		boolean ok = acceptDrop(dropObj, localX, localY);
-		return ok;
+		return acceptDrop(dropObj, localX, localY);
 	}
 
 	@Override

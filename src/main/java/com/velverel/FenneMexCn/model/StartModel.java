@@ -107,8 +107,6 @@ public class StartModel extends Model {
 							mediaPlayer.pause();
 						}
 						start.setToggled(false);
-						Message m = new Message();
-						m.what = 0;
 					}else {
 						Pulsar.disposeModel("testModel");
 						Model newbie = new NewbieModel();
@@ -121,8 +119,6 @@ public class StartModel extends Model {
 							mediaPlayer.pause();
 						}
 						start.setToggled(false);
-						Message m = new Message();
-						m.what = 0;
 					}
 
 				}
@@ -152,7 +148,6 @@ public class StartModel extends Model {
 			public void onClick() {
 				// The menu is stopped before the ad link is opened.
 				adMenu.stop();
-				boolean adver = FenneMexActivity.adver;
 				MobclickAgent.onEvent(FenneMexActivity.instance, "clickAd");
 					HttpConnection.openInternet("http://games.example/tuiguang/apk/basketballServer.apk",FenneMexActivity.instance);
 				

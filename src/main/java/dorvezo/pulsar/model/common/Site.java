@@ -87,8 +87,7 @@ public class Site {
 	public float angleTo(float x,float y){
 		Point p = getGlobal();
 		// The difference is not wrapped into any range: 350 minus 10 gives 340, not -20.
-		float f = MathLib.angle(p.getX(),p.getY(),x,y) - getGlobalAngle();
-		return f;
+		return MathLib.angle(p.getX(),p.getY(),x,y) - getGlobalAngle();
 	}
 	public float getGlobalAngle() {
 		return parent != null?(parent.getGlobalAngle() + angle) : angle ;
