@@ -23,7 +23,7 @@ public class TouchEventDispatcher {
 	@SuppressWarnings("unused")
 	private static UIItem dispatchingRoot;
 	// 遍历触点用的下标
-	private static int iterator8 = 0;
+	private static int pointerIndex = 0;
 
 	public static boolean isMultiTouch = false;
 
@@ -91,18 +91,18 @@ public class TouchEventDispatcher {
 				}
 			}
 		} else {
-			iterator8 = 0;
-			while (iterator8 < pointerCount) {
+			pointerIndex = 0;
+			while (pointerIndex < pointerCount) {
 
 				// 获取触点ID
-				final int id = event.getPointerId(iterator8);
+				final int id = event.getPointerId(pointerIndex);
 
 				// 获取动作
 				final int a = event.getAction();
 				// getAction() is the same for every pointer. A two-finger move queues a move for each
 				// pointer under its own id.
-				final float x = event.getX(iterator8) / xRatio;
-				final float y = event.getY(iterator8) / yRatio;
+				final float x = event.getX(pointerIndex) / xRatio;
+				final float y = event.getY(pointerIndex) / yRatio;
 
 				// 只允许线程单一访问这个队列
 				synchronized (eventQueue) {
@@ -124,26 +124,26 @@ public class TouchEventDispatcher {
 					// indices 0 and 1 match, each for that pointer alone. Changes of a third
 					// finger queue nothing.
 					case MotionEvent.ACTION_POINTER_1_DOWN:// 第一点按下
-						if (iterator8 == 0)
+						if (pointerIndex == 0)
 							eventQueue.add(new TouchEvent(2, x, y, 1));
 						break;
 					case MotionEvent.ACTION_POINTER_1_UP:// 第一点抬起
-						if (iterator8 == 0)
+						if (pointerIndex == 0)
 							eventQueue.add(new TouchEvent(1, x, y, 1));
 						break;
 					case MotionEvent.ACTION_POINTER_2_DOWN:// 第二点按下
-						if (iterator8 == 1)
+						if (pointerIndex == 1)
 							eventQueue.add(new TouchEvent(2, x, y, 2));
 						break;
 					case MotionEvent.ACTION_POINTER_2_UP:// 第二点抬起
-						if (iterator8 == 1)
+						if (pointerIndex == 1)
 							eventQueue.add(new TouchEvent(1, x, y, 2));
 						break;
 					}
 
 				}
 
-				iterator8++;
+				pointerIndex++;
 			}
 		}
 	}

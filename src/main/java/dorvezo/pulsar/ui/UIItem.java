@@ -121,9 +121,9 @@ public abstract class UIItem implements ITick, IRenderable, ITouchListener,
 				TouchStateHolder.dragLock.dispatchThis(e);
 				return true;
 			}
-			Point LOCAL_CURSOR = this.getSite().global2Local(e.x, e.y);
-			if (!MathLib.inBound(LOCAL_CURSOR.getX(), this.getWidth(), 0)
-					|| !MathLib.inBound(LOCAL_CURSOR.getY(), this.getHeight(), 0))
+			Point localCursor = this.getSite().global2Local(e.x, e.y);
+			if (!MathLib.inBound(localCursor.getX(), this.getWidth(), 0)
+					|| !MathLib.inBound(localCursor.getY(), this.getHeight(), 0))
 				return false;
 			if (!dispatchChild(e)) {
 				dispatchThis(e);

@@ -25,10 +25,10 @@ public class Site {
     public long time1 = -1;
     Point local = new Point();
 	/**
-	 * unRotate and rotate add up the milliseconds spent in the matching static methods, shared by
-	 * all instances.
+	 * unRotateTime and rotateTime add up the milliseconds spent in the matching static methods,
+	 * shared by all instances.
 	 */
-	private static int unRotate;
+	private static int unRotateTime;
 	private float x;
 	private float y;
 	private float angle;
@@ -119,7 +119,7 @@ public class Site {
 		setY(p.getY());
 	}
 	
-	private static  int rotate;
+	private static  int rotateTime;
 	public Point getGlobal() {
 		// Parent position and angle are fetched once per totaltime value; setParent resets time so
 		// they are fetched again.
@@ -207,7 +207,7 @@ public class Site {
 			p.setX(a * c2 + b * c1);
 			p.setY(-a * c1 + b * c2);
 		}
-		rotate += System.currentTimeMillis() - start;
+		rotateTime += System.currentTimeMillis() - start;
 	}
 	/**
 	 * 自己作为父物体运动
@@ -225,7 +225,7 @@ public class Site {
 			p.setX(a * c2 - b * c1);
 			p.setY(a * c1 + b * c2);
 		}
-		unRotate += System.currentTimeMillis() - start;
+		unRotateTime += System.currentTimeMillis() - start;
 	}
 	
 	public void setLocation(float x,float y){
