@@ -32,7 +32,7 @@ public class MiniViewer extends UIItem {
 	private float mapWidth, mapHeight;
 
 	static {
-		rectPaint.setColor(0xFF00FF00);
+		rectPaint.setColor(Color.GREEN);
 		rectPaint.setStyle(Paint.Style.STROKE);
 
 		myPaint.setColor(Color.argb(255, 0, 242, 255));
