@@ -14,7 +14,7 @@ public class MathTest {
 		return new Point(x, y);
 	}
 
-	static void eq(Point p, float x, float y) {
+	public static void eq(Point p, float x, float y) {
 		assertEquals(x, p.getX(), 1e-3);
 		assertEquals(y, p.getY(), 1e-3);
 	}

@@ -1,5 +1,6 @@
 package dorvezo.pulsar.ui;
 
+import static dorvezo.pulsar.MathTest.eq;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
@@ -18,7 +19,6 @@ import dorvezo.pulsar.gfx.Frame;
 import dorvezo.pulsar.gfx.ViewPort;
 import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.gfx.gelementCopy.MiniViewCopy;
-import dorvezo.pulsar.model.common.Point;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTest {
@@ -49,11 +49,6 @@ public class ViewTest {
 		assertEquals(y, vp.getViewY(), 1e-3);
 	}
 
-	static void pt(Point p, float x, float y) {
-		assertEquals(x, p.getX(), 1e-3);
-		assertEquals(y, p.getY(), 1e-3);
-	}
-
 	@Test
 	public void miniViewer() {
 		MiniViewer m = new MiniViewer(asList(ship(90, 180)), asList(ship(450, 900)));
@@ -66,8 +61,8 @@ public class ViewTest {
 		Frame f = new Frame();
 		m.render(f);
 		MiniViewCopy c = (MiniViewCopy) f.getRender().get(0);
-		pt(c.myShip.get(0), 20, 40);
-		pt(c.enemyShip.get(0), 60, 120);
+		eq(c.myShip.get(0), 20, 40);
+		eq(c.enemyShip.get(0), 60, 120);
 		assertEquals(new RectF(60, 20, 80, 40), c.rect);
 		ev(m, 0, 70, 115);
 		ev(m, 1, 70, 115);
@@ -84,7 +79,7 @@ public class ViewTest {
 		f = new Frame();
 		m.render(f);
 		c = (MiniViewCopy) f.getRender().get(0);
-		pt(c.myShip.get(0), 120, 40);
+		eq(c.myShip.get(0), 120, 40);
 		assertEquals(110, c.rect.left, 1e-3);
 	}
 
